@@ -18,20 +18,17 @@ public class AnnotatedMBean<T> extends StandardMBean {
 
     @Override
     protected String getDescription(MBeanOperationInfo info) {
-        Operation operation = method(info).getAnnotation(Operation.class);
-        return operation == null ? super.getDescription(info) : operation.desc();
+        return method(info).getAnnotation(Operation.class).desc();
     }
 
     @Override
     protected String getParameterName(MBeanOperationInfo op, MBeanParameterInfo param, int sequence) {
-        Parameter parameter = parameter(op, sequence);
-        return parameter == null ? super.getParameterName(op, param, sequence) : parameter.name();
+        return parameter(op, sequence).name();
     }
 
     @Override
     protected String getDescription(MBeanOperationInfo op, MBeanParameterInfo param, int sequence) {
-        Parameter parameter = parameter(op, sequence);
-        return parameter == null ? super.getDescription(op, param, sequence) : parameter.desc();
+        return parameter(op, sequence).desc();
     }
 
     private Parameter parameter(MBeanOperationInfo op, int sequence) {
