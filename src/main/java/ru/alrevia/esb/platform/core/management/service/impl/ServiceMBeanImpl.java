@@ -14,8 +14,8 @@ import ru.alrevia.esb.platform.core.management.service.impl.tracker.ManagedServi
  */
 @AlreviaRuntimeTyped(name = ServiceMBean.CAPABILITY_NAMESPACE)
 public class ServiceMBeanImpl extends BundleAwareMBeanImpl<ManagedService, ServiceMBean> implements ServiceMBean {
-    public ServiceMBeanImpl(BundleContext bundleContext, ManagedService managedProfile) throws NotCompliantMBeanException {
-        super(ServiceMBean.class, managedProfile);
+    public ServiceMBeanImpl(BundleContext bundleContext, ManagedService managedService) throws NotCompliantMBeanException {
+        super(ServiceMBean.class, managedService);
         // The superclass constructor does not take the context, so it is set here after super
         // returns.
         this.bundleContext = bundleContext;

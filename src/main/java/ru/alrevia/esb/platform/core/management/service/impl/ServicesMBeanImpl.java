@@ -73,7 +73,7 @@ public class ServicesMBeanImpl
     private BundleManager bundleManager;
 
     protected static class ManagedServiceDescriptor {
-        ManagedService profile;
+        ManagedService service;
         ServiceRegistration<ServiceMBean> registration;
 
     }

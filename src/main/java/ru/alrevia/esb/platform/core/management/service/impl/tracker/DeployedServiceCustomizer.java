@@ -35,10 +35,10 @@ public class DeployedServiceCustomizer
             if (!CommonUtils.isValid(name)) {
                 continue;
             }
-            ManagedService mp = new ManagedService()
+            ManagedService managedService = new ManagedService()
                     .name(name);
-            enrich(bundle, event, filterResults, mp);
-            result.add(mp);
+            enrich(bundle, event, filterResults, managedService);
+            result.add(managedService);
         }
         return result;
     }
