@@ -62,9 +62,8 @@ public class ServicesMBeanImpl
 
     protected BundleTracker<List<ManagedService>> tracker;
 
-    // Same value as ServiceMBean.CAPABILITY_NAMESPACE and used as the lookup type for every
-    // operation.
-    private String SERVICE_RUNTIME_TYPE = "alrevia.runtime.service";
+    // The lookup type for every operation.
+    private String SERVICE_RUNTIME_TYPE = CAPABILITY_NAMESPACE;
 
     @Reference(cardinality = ReferenceCardinality.MANDATORY)
     public AlreviaObjectService alreviaObjectService;
